@@ -1,0 +1,5 @@
+// Stand-in for the user-management API: not the maker's code; part of the in-memory store in UMFactory.
+package com.sap.security.api;
+
+public interface IGroup extends IPrincipal {
+}
