@@ -18,8 +18,8 @@ public class Utils {
 
         String text = "";
         try {
-          // A null array returns null, not an empty string.
-          text = (bytes != null ? new String(bytes, ENCODING) : null);
+          // A null array returns an empty string.
+          text = (bytes != null ? new String(bytes, ENCODING) : "");
         }
         catch (UnsupportedEncodingException ex) {
             String exMessage = "getString(): caught UnsupportedEncodingException ";
