@@ -249,6 +249,7 @@ class SignaturesPersistenceUme implements ISignaturesPersistence {
       
     } catch (UMException ex) {
 
+      principalMaint.rollback();
       String exMessage = "caught UMException in setPrincipalSignature(): can not commit changes";
       TRACE.traceThrowableT(Severity.ERROR, exMessage, ex);
       throw new SignatureProviderException(exMessage + ex.getLocalizedMessage());

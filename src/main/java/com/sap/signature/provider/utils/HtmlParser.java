@@ -27,6 +27,7 @@ public class HtmlParser {
 
 	private static String newLine = System.getProperty("line.separator", "\n");
 	private static String newLineIndicator = "__MAIL_SIGNATURE_NEW_LINE_INDICATOR__";
+	private static String greaterThanIndicator = "__MAIL_SIGNATURE_GREATER_THAN_INDICATOR__";
 
 	String plainText = "";
 
@@ -74,6 +75,9 @@ public class HtmlParser {
 			html = replaceAll(html, tag.toUpperCase(), newLineIndicator);
 		}
 
+		// an escaped '>' is text, so it is kept apart from the additional '>' removed after parsing
+		html = replaceAll(html, "&gt;", greaterThanIndicator);
+
 		// the HTMLEditorKit from the javax.swing.text.html package already has a built in method to parse all the html code
 		// giving the right input (String), the parser and the callback anonymous class defined above, we can get all text only
 		Reader r = new StringReader(html);
@@ -83,6 +87,8 @@ public class HtmlParser {
 		plainText = replaceAll(plainText, newLineIndicator, newLine);
 		// Remove additional '>'
 		plainText = replaceAll(plainText, ">", "");
+		// Restore escaped '>'
+		plainText = replaceAll(plainText, greaterThanIndicator, ">");
 
 		// return plain text with no text according to the html tags
 		return plainText;
