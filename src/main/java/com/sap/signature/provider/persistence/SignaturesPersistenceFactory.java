@@ -1,12 +1,11 @@
 package com.sap.signature.provider.persistence;
 
+import com.sap.tc.logging.Location;
+
 public class SignaturesPersistenceFactory {
 
-  /**
-   * factoryClass is still null when this initializer runs. So loadClass resolves this class once
-   * and stores it there before the Location is created.
-   */
-  private static final com.sap.tc.logging.Location TRACE = com.sap.tc.logging.Location.getLocation(SignaturesPersistenceFactory.factoryClass == null ? (factoryClass = loadClass("com.sap.signature.provider.persistence.SignaturesPersistenceFactory")) : SignaturesPersistenceFactory.factoryClass);
+  /** The tracing location for this class.*/
+  private static final Location TRACE = Location.getLocation(SignaturesPersistenceFactory.class);
 
   /**
    * This method returns instance of ISignaturesPersistence
@@ -22,14 +21,5 @@ public class SignaturesPersistenceFactory {
 
 
      return retValue;
-  }
-  
-   static java.lang.Class factoryClass;
-   static java.lang.Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 }

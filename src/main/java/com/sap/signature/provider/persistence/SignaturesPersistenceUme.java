@@ -12,6 +12,7 @@ import com.sap.security.api.UMFactory;
 import com.sap.security.api.UMRuntimeException;
 import com.sap.signature.provider.PrincipalNotFoundException;
 import com.sap.signature.provider.SignatureProviderException;
+import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Severity;
 
 import java.util.Iterator;
@@ -22,11 +23,8 @@ import java.util.Iterator;
  */
 class SignaturesPersistenceUme implements ISignaturesPersistence {
 
-  /**
-   * umeClass is still null when this initializer runs, so loadClass resolves this class once and
-   * caches it before the Location is created.
-   */
-  private static final com.sap.tc.logging.Location TRACE = com.sap.tc.logging.Location.getLocation(SignaturesPersistenceUme.umeClass == null ? (umeClass = loadClass("com.sap.signature.provider.persistence.SignaturesPersistenceUme")) : SignaturesPersistenceUme.umeClass);
+  /** The tracing location for this class.*/
+  private static final Location TRACE = Location.getLocation(SignaturesPersistenceUme.class);
 
 
 
@@ -460,15 +458,6 @@ class SignaturesPersistenceUme implements ISignaturesPersistence {
 
       throw new IllegalArgumentException("Principal must be implementation of IUser or IGroup");
 
-    }
-  }
-
-  static java.lang.Class umeClass;
-  static java.lang.Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
