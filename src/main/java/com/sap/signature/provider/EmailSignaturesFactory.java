@@ -20,7 +20,6 @@ public class EmailSignaturesFactory {
     }
     // A new EmailSignatures is built on every call and nothing is cached, so callers that want one
     // instance should keep the result.
-    IEmailSignatures emailSignatures = new EmailSignatures(SignaturesPersistenceFactory.getInstance());
-    return emailSignatures;
+    return new EmailSignatures(SignaturesPersistenceFactory.getInstance());
   }
 }

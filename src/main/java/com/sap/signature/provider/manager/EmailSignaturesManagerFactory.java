@@ -16,9 +16,6 @@ public class EmailSignaturesManagerFactory {
     if (TRACE.beDebug()) {
       TRACE.debugT("getInstance()");
     }
-    IEmailSignaturesManager emailSignaturesManager =
-        new EmailSignaturesManager(SignaturesPersistenceFactory.getInstance());
-
-    return emailSignaturesManager;
+    return new EmailSignaturesManager(SignaturesPersistenceFactory.getInstance());
   }
 }

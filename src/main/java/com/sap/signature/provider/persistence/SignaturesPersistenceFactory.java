@@ -14,12 +14,8 @@ public class SignaturesPersistenceFactory {
   public static ISignaturesPersistence getInstance() {
      if (TRACE.beDebug()) { TRACE.debugT("getInstance()"); }
 
-     ISignaturesPersistence retValue = null;
      // A new UME-backed instance is created on every call, and no instance is shared between
      // callers.
-     retValue = new SignaturesPersistenceUme();
-
-
-     return retValue;
+     return new SignaturesPersistenceUme();
   }
 }

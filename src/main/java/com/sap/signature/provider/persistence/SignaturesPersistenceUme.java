@@ -144,9 +144,7 @@ class SignaturesPersistenceUme implements ISignaturesPersistence {
     // The flag picks one of the two attribute names; both live in the same namespace.
     String signatureAttrName = getHtml ? SIGNATURE_HTML : SIGNATURE_PLAIN_TEXT ;
 
-    byte[] signature = principal.getBinaryAttribute(SIGNATURE_NAMESPACE, signatureAttrName);
-
-    return signature;
+    return principal.getBinaryAttribute(SIGNATURE_NAMESPACE, signatureAttrName);
 
   }
 

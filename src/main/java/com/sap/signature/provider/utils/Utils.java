@@ -49,7 +49,7 @@ public class Utils {
 
 	public static boolean isEmpty(String str) {
 		// A string of only whitespace also counts as empty.
-		return ((str == null) || (str.trim().equals(""))) ? true : false;
+		return (str == null) || (str.trim().equals(""));
 	}
 
 	//--------------------------------------------< logging >--------------------------------------------//
